@@ -18,18 +18,18 @@ class LogLogPlot extends BasicAction {
 		SyncAgent agent =(SyncAgent)SyncModel_2.agentList.get(0);	// looks at first agent in list
 		// Needs at least one agent, since get(0) throws on an empty list. Ripe values must be
 		// positive, because Math.log gives -Infinity for zero.
-		double min =agent.ripe;							// assigns min ripe value to first agent
-		double max =agent.ripe;							// and max ripe value too
+		double min =agent.maturity;							// assigns min ripe value to first agent
+		double max =agent.maturity;							// and max ripe value too
 		
 		// compare each agent ripe value to the current min and max values
 		
 		for( int i=1; i <SyncModel_2.agentList.size(); i++) {		// loops through the other agents
 			agent =(SyncAgent)SyncModel_2.agentList.get(i);			// advances the cursor
 			
-			if( agent.ripe <min ) {						// test if the agent's value
-				min =agent.ripe; }						//     is lower than the current min
-			if( agent.ripe >max ) {						// test if the agent's value
-				max =agent.ripe; } 						//     is higher than the current max
+			if( agent.maturity <min ) {						// test if the agent's value
+				min =agent.maturity; }						//     is lower than the current min
+			if( agent.maturity >max ) {						// test if the agent's value
+				max =agent.maturity; } 						//     is higher than the current max
 		}
 		
 		double logMin =
@@ -50,7 +50,7 @@ class LogLogPlot extends BasicAction {
 
 		for( i=0; i <SyncModel_2.agentList.size(); i++) {		// loops through all agents
 			agent =(SyncAgent)SyncModel_2.agentList.get(i);		// advances the cursor
-			double logRipe = Math.log( agent.ripe ) /Math.log(10);
+			double logRipe = Math.log( agent.maturity ) /Math.log(10);
 			// Finds the first bin whose upper edge is at or above logRipe. If all values are
 			// equal, binStepLog is 0 and every agent lands in bin 0.
 			for ( j=0;

@@ -25,13 +25,13 @@ class PlainPlot extends BasicAction {
 		if ( SyncModel_2.fixedMaxRipe >0 ) {
 			max =SyncModel_2.fixedMaxRipe; }
 		else {
-			max =agent.ripe;
+			max =agent.maturity;
 
 			for( int i=1; i <SyncModel_2.agentList.size(); i++) {
 				agent =(SyncAgent)SyncModel_2.agentList.get(i);
     
-				if( agent.ripe >max ) {
-					max =agent.ripe; }
+				if( agent.maturity >max ) {
+					max =agent.maturity; }
 			}
 		}
 
@@ -50,7 +50,7 @@ class PlainPlot extends BasicAction {
 
 			// Values below min fall into bin 0. Values above max push j to plainBinCount and are
 			// not counted.
-			for (j=0; (agent.ripe
+			for (j=0; (agent.maturity
 				>min +((j +1) *binStep))
 				&&
 				(j <SyncModel_2.plainBinCount) ; j++){};

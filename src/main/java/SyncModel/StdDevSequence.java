@@ -29,7 +29,7 @@ class StdDevSequence implements Sequence {
 		// generate total ripe
 		for (int i =0; i <SyncModel_2.agentList.size(); i++){
 			SyncAgent agent =(SyncAgent)SyncModel_2.agentList.get(i);
-			totalRipe =totalRipe + agent.getRipe();
+			totalRipe =totalRipe + agent.getMaturity();
 		}
 		//calculate the average for the agent population
 		avgRipe =totalRipe / SyncModel_2.agentList.size();
@@ -38,8 +38,8 @@ class StdDevSequence implements Sequence {
 		// generate standard deviation
 		for (int i =0; i <SyncModel_2.agentList.size(); i++){
 			SyncAgent agent =(SyncAgent)SyncModel_2.agentList.get(i);
-			calcSD =calcSD +((agent.getRipe() - avgRipe) *
-				(agent.getRipe() - avgRipe));
+			calcSD =calcSD +((agent.getMaturity() - avgRipe) *
+				(agent.getMaturity() - avgRipe));
 		}
 
 		// With no agents this divides by zero and the result is NaN.

@@ -12,6 +12,7 @@ import uchicago.src.sim.analysis.DataRecorder;
 import uchicago.src.sim.analysis.DataSource;
 import uchicago.src.sim.analysis.OpenHistogram;
 import uchicago.src.sim.analysis.OpenSequenceGraph;
+import uchicago.src.sim.analysis.Plot;
 import uchicago.src.sim.analysis.Sequence;
 import uchicago.src.sim.engine.BasicAction;
 import uchicago.src.sim.engine.Controller;
@@ -90,10 +91,23 @@ public class SyncModel_2 extends SimModelImpl{
 	 */
 	private boolean replace =true;
 
+	// Plot Parameters
+	public static double MinRipe =0;					// bottom edge of the plain plot's bins
+	public static double fixedMaxRipe =0;				// top edge of the plain plot's bins, when positive
+	public static int plainBinCount =20;				// number of bins in the plain plot
+	public static double maxBinFraction =0;				// largest share of agents a plain bin may show,
+														// when positive
+	public static int logBinCount =10;					// number of bins in the log/log plot
+	public static int windowSize =10;					// samples in the windowed std. dev.
+	public static double[] sdHistory =new double[windowSize];	// the last windowSize std. dev. samples
+	public static int sampleIndex =0;					// slot of the latest std. dev. sample
+
 	// Visualization
 	private DisplaySurface dsurf;	  					// Display of the space agents live in
 	private OpenSequenceGraph statsGraph;
 	private OpenHistogram bar; 							// histogram showing distribution of maturity
+	Plot plainGraph;									// normalized shares of maturity bins
+	Plot logGraph;										// log/log shares of maturity bins
 
 	/**
 	 * Keeps the Repast parameter panel in the order given by getInitParam.

@@ -21,7 +21,7 @@ class WindowedStdDevSequence implements Sequence {
 		// generate total ripe
 		for (int i =0; i <SyncModel_2.agentList.size(); i++){
 			SyncAgent agent =(SyncAgent)SyncModel_2.agentList.get(i);
-			totalRipe =totalRipe + agent.getRipe();
+			totalRipe =totalRipe + agent.getMaturity();
 		}
 
 		avgRipe =totalRipe / SyncModel_2.agentList.size();
@@ -30,8 +30,8 @@ class WindowedStdDevSequence implements Sequence {
 		// generate standard deviation
 		for (int i =0; i <SyncModel_2.agentList.size(); i++){
 			SyncAgent agent =(SyncAgent)SyncModel_2.agentList.get(i);
-			calcSD =calcSD +((agent.getRipe() - avgRipe) *
-				(agent.getRipe() - avgRipe));
+			calcSD =calcSD +((agent.getMaturity() - avgRipe) *
+				(agent.getMaturity() - avgRipe));
 		}
 
 		calcSD =calcSD / SyncModel_2.agentList.size();
