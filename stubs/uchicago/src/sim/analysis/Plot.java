@@ -41,10 +41,10 @@ public class Plot extends ChartFrame {
 		setVisible(true);
 	}
 
-	private XYSeries series(int number) {
+	private XYSeries series(Integer number) {
 		if (data.getSeriesIndex(number) <0) {
 			data.addSeries(new XYSeries(number)); }
-		return data.getSeries(number);
+		return data.getSeries(number);			// by key, not by index
 	}
 
 	private XYPlot plot() {
