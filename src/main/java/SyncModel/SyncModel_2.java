@@ -174,7 +174,8 @@ public class SyncModel_2 extends SimModelImpl{
 
 	/**
 	 * * Set up displays using Repast GUI: the space, the agents, the maturity
-	 * * histogram and, if ViewAvg is on, the average maturity graph
+	 * * histogram, the two plots of maturity shares and, if ViewAvg is on, the graph of
+	 * * average maturity and its std. dev.
 	 */
 	private void buildDisplay() {
 		//build agent display list
@@ -208,6 +209,10 @@ dsurf.addDisplayableProbeable(resourceDisplay, "Sync Space");
 			}, 7, 0); // sets the number of bars and the min
 		bar.setYRange(0, 1);
 
+		// the two plots of maturity shares, drawn each tick by PlainPlot and LogLogPlot
+		plainGraph =new Plot("Maturity Shares");
+		logGraph =new Plot("Log/Log Maturity Shares");
+
 		if (ViewAvg) {
 			statsGraph =new OpenSequenceGraph("Agent Stats.", this);
 			statsGraph.setXRange(0, 200);
@@ -227,6 +232,8 @@ dsurf.addDisplayableProbeable(resourceDisplay, "Sync Space");
 							return totalRipe / agentList.size();
 						}
 					});
+				statsGraph.addSequence("Std. Dev.", new StdDevSequence(this));
+				statsGraph.addSequence("Windowed Std. Dev.", new WindowedStdDevSequence(this));
 			}
 		} 
 		addSimEventListener(dsurf);
@@ -236,7 +243,8 @@ dsurf.addDisplayableProbeable(resourceDisplay, "Sync Space");
 	/**
 	 * * Schedules SyncRunner, which executes every tick starting at the beginning: it adds
 	 * * newly born agents, steps all agents in random order, updates the space and the displays
-	 * * and removes dead agents. If WriteStats is on, the data recorder is also scheduled.
+	 * * and removes dead agents. PlainPlot and LogLogPlot follow it every tick. If WriteStats is
+	 * * on, the data recorder is also scheduled.
 	 */
 private void buildSchedule() {
 		// The order of steps inside one tick matters; see the notes on each call.
@@ -275,6 +283,10 @@ private void buildSchedule() {
 
 		// Runs every tick from tick 0, since the schedule interval is 1.
 		schedule.scheduleActionBeginning((double) 0, new SyncRunner());
+		// The plots run after SyncRunner, since they need agentList filled and, for LogLogPlot,
+		// the positive maturities that stepping gives.
+		schedule.scheduleActionBeginning((double) 0, new PlainPlot(this));
+		schedule.scheduleActionBeginning((double) 0, new LogLogPlot(this));
 		if (WriteStats){
 			// Record comes before writeToFile, so each write includes the latest sample.
 			schedule.scheduleActionAtPause(recorder,"record");	// at pause time, record data
@@ -475,6 +487,8 @@ private void buildSchedule() {
 
 		dsurf.display();
 		bar.display();
+		plainGraph.display();
+		logGraph.display();
 		if ( ViewAvg ) {
 			statsGraph.display();
 	}
@@ -492,6 +506,8 @@ private void buildSchedule() {
 		space =null;
 		agentGrid = null;
 		reaperQueue =new Vector();	// queue of agents to be removed at the end of the time step
+		sdHistory =new double[windowSize];	// each run's std. dev. window starts empty
+		sampleIndex =0;
 	
 	if ( dsurf !=null ){
 			dsurf.dispose();}
@@ -505,6 +521,14 @@ private void buildSchedule() {
 		if ( bar !=null ){
 			bar.dispose();}
 		bar = null;
+
+		if ( plainGraph !=null ){
+			plainGraph.dispose();}
+		plainGraph = null;
+
+		if ( logGraph !=null ){
+			logGraph.dispose();}
+		logGraph = null;
 		
 		System.gc();
 
