@@ -57,6 +57,9 @@ class PlainPlot extends BasicAction {
 
 			if (j <SyncModel_2.plainBinCount){
 				plotBins [j] = plotBins[j]+1; }
+			// Rounding can put the last edge just below max, which still belongs in the last bin.
+			else if (agent.maturity <=max){
+				plotBins [SyncModel_2.plainBinCount -1] += 1; }
 		}
 
 		// clear data series

@@ -409,9 +409,9 @@ private void buildSchedule() {
 		return SyncRegion;}
 	public void setSyncRegion(boolean m) {
 		SyncRegion =m;
-		// With regions off, one region spans the whole grid width. This needs space to be built;
-		// setup leaves it null until begin runs.
-		if( SyncRegion ==false ){
+		// With regions off, one region spans the whole grid width. setup leaves space null until
+		// begin runs, and RegionSize then stays as it is, since global synchronization ignores it.
+		if( SyncRegion ==false && space !=null ){
 			setRegionSize(space.getXSize() );
 		}}
 

@@ -74,6 +74,9 @@ public class PlotsTest {
 	public void plainPlotShowsTheShareOfEachNonEmptyBinInItsColourBand() {
 		runTo(5, 45, 45, 95, 145);
 		assertEquals(1, sharesIn(model.plainGraph, 4), 1e-9);
+
+		runTo(5, 22.001);									// 20 *(22.001 /20) rounds below 22.001
+		assertEquals(1, sharesIn(model.plainGraph, 2), 1e-9);
 	}
 
 	@Test

@@ -81,8 +81,9 @@ public class SyncModel_2Test {
 
 	@Test
 	public void firingWithSyncRegionOffBoostsEveryAgentAboveSyncLatency() {
-		start();
-		model.setSyncRegion(false);
+		model.setup();
+		model.setSyncRegion(false);							// from the panel, before Start
+		model.begin();
 		List<SyncAgent> all =agents();
 		for (SyncAgent a : all) {
 			a.setMaturity(10); }
