@@ -54,7 +54,7 @@ public class SyncAgent implements Drawable {
 				for(int i =0 ;i< SyncModel_2.agentList.size(); i++){
 					node= (SyncAgent)SyncModel_2.agentList.get(i);
 					if (node.getMaturity()> SyncModel_2.SyncLatency){
-						(node).setMaturity(node.getMaturity()+SyncModel_2.SyncStep);  
+						node.setMaturity(node.getMaturity()+SyncModel_2.SyncStep);  
 					} 		
 
 				} //for
@@ -81,10 +81,10 @@ public class SyncAgent implements Drawable {
 								if (node.getMaturity()> SyncModel_2.SyncLatency){
 									if (SyncModel_2.Moving){
 										//synchronize with the contacted agent
-										(node).setMaturity(node.getMaturity()+SyncModel_2.SyncBoost); 
+										node.setMaturity(node.getMaturity()+SyncModel_2.SyncBoost); 
 									}	else {
 										//synchronize with the contacted agent
-										(node).setMaturity(node.getMaturity()+SyncModel_2.SyncBoost); 
+										node.setMaturity(node.getMaturity()+SyncModel_2.SyncBoost); 
 										
 									}
 									

@@ -189,7 +189,7 @@ public class SyncModel_2 extends SimModelImpl{
 		map.mapColor(3, new Color(255, 255, 85)); // lighter yellow
 		map.mapColor(2, new Color(255, 255, 127)); // lighter yellow still
 		map.mapColor(1, new Color(255, 255, 212)); // almost white
-		map.mapColor(0, java.awt.Color.white);
+		map.mapColor(0, Color.white);
 		// build space display
 		Value2DDisplay resourceDisplay =new Value2DDisplay(
 			space.getCurrentResource(), map);
@@ -282,11 +282,11 @@ private void buildSchedule() {
 		}
 
 		// Runs every tick from tick 0, since the schedule interval is 1.
-		schedule.scheduleActionBeginning((double) 0, new SyncRunner());
+		schedule.scheduleActionBeginning(0, new SyncRunner());
 		// The plots run after SyncRunner, since they need agentList filled and, for LogLogPlot,
 		// the positive maturities that stepping gives.
-		schedule.scheduleActionBeginning((double) 0, new PlainPlot(this));
-		schedule.scheduleActionBeginning((double) 0, new LogLogPlot(this));
+		schedule.scheduleActionBeginning(0, new PlainPlot(this));
+		schedule.scheduleActionBeginning(0, new LogLogPlot(this));
 		if (WriteStats){
 			// Record comes before writeToFile, so each write includes the latest sample.
 			schedule.scheduleActionAtPause(recorder,"record");	// at pause time, record data
